@@ -2,13 +2,13 @@ package com.quavolia.marbles.ui;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
 import org.beelinelibgdx.actors.BeelineActor;
@@ -171,14 +171,14 @@ public abstract class AbstractMarblesScreenContent extends AbstractButtonHolder 
                 popupBack.addAction(sequence(
                     alpha(0.5f),
                     alpha(0.0f, 0.75f * 0.25f),
-                    removeActor()
+                    Actions.removeActor()
                 ));
 
                 popup.addAction(sequence(
                     parallel(
                         scaleTo(POPUP_SCALE_START, POPUP_SCALE_START, POPUP_SCALE_DURATION, POPUP_INTERPOLATION_OUT),
                         alpha(0.0f, 0.75f * 0.25f),
-                        removeActor()
+                        Actions.removeActor()
                     )
                 ));
             } else {
