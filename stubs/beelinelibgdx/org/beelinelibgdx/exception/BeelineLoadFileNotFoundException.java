@@ -1,0 +1,15 @@
+/*
+ * Stand-in under stubs/: the UI library that this package names is served by no registry, so this
+ * is a small replacement on libGDX, written from the game's calls.
+ */
+package org.beelinelibgdx.exception;
+
+/**
+ * Nothing is saved under the name.
+ */
+public class BeelineLoadFileNotFoundException extends Exception {
+
+    public BeelineLoadFileNotFoundException(String name) {
+        super(name);
+    }
+}
