@@ -1,0 +1,18 @@
+/*
+ * Stand-in under stubs/: Google Sign-In, which no registry reachable here serves. A plain
+ * replacement of the members the game calls, so that its code runs; no Google service is reached.
+ */
+package com.google.android.gms.common.api;
+
+public class Status {
+
+    private final String statusMessage;
+
+    public Status(String statusMessage) {
+        this.statusMessage = statusMessage;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+}
