@@ -11,9 +11,4 @@ public class Scope {
     public Scope(String name) {
         this.name = name;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -11,9 +11,4 @@ public class GoogleSignInAccount {
     GoogleSignInAccount(String name) {
         this.name = name;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
