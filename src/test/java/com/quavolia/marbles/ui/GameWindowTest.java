@@ -358,16 +358,14 @@ public class GameWindowTest {
     }
 
     private static void tap(String text) {
-        Vector2 point = center(button(text));
-        input(in -> {
-            in.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-            in.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        });
-        settle();
+        tapAt(center(button(text)));
     }
 
     private static void click(Vector2 world) {
-        Vector2 point = onWindow(() -> screen().stageToScreenCoordinates(world.cpy()));
+        tapAt(onWindow(() -> screen().stageToScreenCoordinates(world.cpy())));
+    }
+
+    private static void tapAt(Vector2 point) {
         input(in -> {
             in.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
             in.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
