@@ -245,6 +245,7 @@ public class MarblesScreen extends BeelineScreen {
 
 
     public void setGameContent(GameModel gameModel, GameMode mode) {
+        resetForAnotherLevel();
         // Passing true keeps the content being left, such as the menu, so back can return to it.
         setScreenContent(new GameContent(game, game.getMarblesAssets(),
                 this,

@@ -149,6 +149,12 @@ public class GameWindowTest {
         });
         frames(10);
         assertEquals(200 + 50 * 3.2f, model().getControls().getRightStick().getStickY(), 0.5f);
+
+        back();
+        tap("Time Trial");
+        frames(10);
+        assertEquals(200, model().getControls().getRightStick().getStickY(), 0);
+        assertFalse(model().isStarted());
     }
 
     @Test
