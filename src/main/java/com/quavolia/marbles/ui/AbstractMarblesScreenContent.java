@@ -4,10 +4,12 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.touchable;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
@@ -174,12 +176,14 @@ public abstract class AbstractMarblesScreenContent extends AbstractButtonHolder 
                     Actions.removeActor()
                 ));
 
+                // The popup takes no more touches, shrinks and fades, then leaves its parent.
                 popup.addAction(sequence(
+                    touchable(Touchable.disabled),
                     parallel(
                         scaleTo(POPUP_SCALE_START, POPUP_SCALE_START, POPUP_SCALE_DURATION, POPUP_INTERPOLATION_OUT),
-                        alpha(0.0f, 0.75f * 0.25f),
-                        Actions.removeActor()
-                    )
+                        alpha(0.0f, 0.75f * 0.25f)
+                    ),
+                    Actions.removeActor()
                 ));
             } else {
                 popupBack.remove();

@@ -171,8 +171,14 @@ public class GameWindowTest {
         assertEquals(List.of("Main Menu", "Restart", "Next Level", "Leaderboard"), buttonTexts(popup));
         assertTrue(calls.containsAll(List.of("submitToTimeTrialLeaderboard(1)", "submitToLevelLeaderboard(1, " + ticks + ")")));
 
-        tap("Next Level");
+        Vector2 next = center(button("Next Level"));
+        press(next);
+        frames(5);
+        press(next);
         assertNull(content().getPopup());
+        assertSame(content(), onWindow(popup::getParent));
+        settle();
+        assertNull(onWindow(popup::getParent));
         assertEquals(2, model().getLevelMap().getLevel());
     }
 
@@ -372,11 +378,15 @@ public class GameWindowTest {
     }
 
     private static void tapAt(Vector2 point) {
+        press(point);
+        settle();
+    }
+
+    private static void press(Vector2 point) {
         input(in -> {
             in.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
             in.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
         });
-        settle();
     }
 
     private static void input(Consumer<InputProcessor> events) {
