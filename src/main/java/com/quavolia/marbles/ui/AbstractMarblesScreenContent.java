@@ -110,7 +110,7 @@ public abstract class AbstractMarblesScreenContent extends AbstractButtonHolder 
     }
 
     public void showPopupCantCancel(AbstractPopup popup, boolean shouldDimBackground) {
-        showPopup(popup, shouldDimBackground, true);
+        showPopup(popup, shouldDimBackground, false);
     }
 
     public void showPopup(AbstractPopup popup) {

@@ -219,6 +219,15 @@ public class GameWindowTest {
         rollInto(false);
         tap("Main Menu");
         assertTrue(content() instanceof MenuContent);
+
+        AbstractPopup held = onWindow(() -> {
+            AbstractPopup shown = new AbstractPopup(game.getMarblesAssets(), content(), 600, 400, null) {};
+            content().showPopupCantCancel(shown, true);
+            return shown;
+        });
+        settle();
+        click(new Vector2(100, 100));
+        assertSame(held, content().getPopup());
     }
 
     @Test
