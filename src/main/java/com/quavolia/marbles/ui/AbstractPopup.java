@@ -65,7 +65,7 @@ public abstract class AbstractPopup extends AbstractButtonHolder {
 
             BeelineLabel text = new BeelineLabel(title, assets.getSkin());
             text.setFontScale(1.5f);
-            text.setPositionAndResize(titleActor.getWidth() / 2, titleActor.getY() + titleActor.getHeight() / 2, Align.center);
+            text.setPositionAndResize(titleActor.getX() + titleActor.getWidth() / 2, titleActor.getY() + titleActor.getHeight() / 2, Align.center);
             text.setTouchable(Touchable.disabled);
             addActor(text);
         }

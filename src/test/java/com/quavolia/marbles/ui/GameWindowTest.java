@@ -197,6 +197,8 @@ public class GameWindowTest {
 
         click(new Vector2(100, 100));
         assertSame(popup, content().getPopup());
+        Label title = (Label) all(popup).stream().filter(it -> it instanceof Label && ((Label) it).getText().toString().equals("Level Failed")).findFirst().get();
+        assertEquals(550, onWindow(() -> title.getX() + title.getWidth() / 2), 1);
         Vector2 start = onWindow(() -> new Vector2(popup.getX(), popup.getY()));
         Vector2 panel = onWindow(() -> popup.localToScreenCoordinates(new Vector2(550, 600)));
         input(in -> {
