@@ -48,12 +48,13 @@ class GameOverPopup extends AbstractPopup {
             addActor(bestLabel);
         }
 
-        if (won) {
+        // Time-trial and level leaderboards take normal runs only; survival has its own below.
+        if (won && !gameContent.getMode().equals(GameMode.SURVIVAL)) {
             game.getPlatformUtils().submitToTimeTrialLeaderboard(game, gameContent.getGameModel().getLevelMap().getLevel());
         }
         // Level leaderboards exist only for levels up to 20. The Leaderboard button below uses the
         // same limit.
-        if (won && gameContent.getGameModel().getLevelMap().getLevel() <= 20) {
+        if (won && !gameContent.getMode().equals(GameMode.SURVIVAL) && gameContent.getGameModel().getLevelMap().getLevel() <= 20) {
             game.getPlatformUtils().submitToLevelLeaderboard(game, gameContent.getGameModel().getLevelMap().getLevel(), gameContent.getGameModel().getTicks());
         }
 

@@ -243,7 +243,7 @@ public class GameWindowTest {
         assertEquals(1, onWindow(() -> game.getMarblesAssets().getPreferences().getInteger("survivalPB")).intValue());
         assertTrue(labelTexts(content().getPopup()).contains("1 level survived"));
         assertEquals(List.of("Main Menu", "Next Level"), buttonTexts(content().getPopup()));
-        assertTrue(calls.contains("submitToSurvivalLeaderboard(1)"));
+        assertEquals(List.of("submitToSurvivalLeaderboard(1)"), calls.stream().filter(it -> it.startsWith("submit")).collect(Collectors.toList()));
 
         tap("Next Level");
         assertTrue(labelTexts(root()).contains("Best Streak : 1"));
