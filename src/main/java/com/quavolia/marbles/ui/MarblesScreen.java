@@ -109,7 +109,7 @@ public class MarblesScreen extends BeelineScreen {
 
         RunnableAction runnableAction = new RunnableAction();
         // Deferred until the appear action ends, so it fires after the 0.4 s slide lands.
-        runnableAction.setRunnable(() -> this.content.onScreenSet());
+        runnableAction.setRunnable(() -> screenContent.onScreenSet());
 
         //Move screen in to view
         this.content.addAction(Actions.sequence(
