@@ -28,11 +28,11 @@ public class MarbleService {
 			float diff2 = (float) (Math.cos(Math.toRadians((angle))) - 1);
 			float acceleration = diff2 * signOfAngle;
 			float actualAcceleration = acceleration * 200f;
-			marble.getAcceleration().x += actualAcceleration;
+			marble.getVelocity().x += actualAcceleration;
 			// Damping: 0.2% of the velocity is lost each tick.
-			marble.getAcceleration().x *= 0.998f;
+			marble.getVelocity().x *= 0.998f;
 
-			marble.getPosition().x += marble.getAcceleration().x;
+			marble.getPosition().x += marble.getVelocity().x;
 
 			float yk = (float) (Math.tan(Math.toRadians(angle)));
 			float distance = marble.getPosition().x - leftStick.getStickX();
@@ -46,11 +46,11 @@ public class MarbleService {
 			float maxX = rightStick.getStickX() - marble.getDiameter() / 2;
 			if (marble.getPosition().x < minX) {
 				marble.getPosition().x = minX;
-				marble.getAcceleration().x *= -0.5f;
+				marble.getVelocity().x *= -0.5f;
 				marble.getMarbleListeners().stream().forEach(it -> it.onMarbleBump(marble));
 			} else if (marble.getPosition().x > maxX) {
 				marble.getPosition().x = maxX;
-				marble.getAcceleration().x *= -0.5f;
+				marble.getVelocity().x *= -0.5f;
 				marble.getMarbleListeners().stream().forEach(it -> it.onMarbleBump(marble));
 			}
 

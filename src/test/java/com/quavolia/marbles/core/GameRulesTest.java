@@ -109,7 +109,7 @@ public class GameRulesTest {
         }
         assertEquals(List.of("bump"), heard);
         assertEquals(50, marble.getPosition().x, 0);
-        assertTrue(marble.getAcceleration().x > 0);
+        assertTrue(marble.getVelocity().x > 0);
     }
 
     @Test

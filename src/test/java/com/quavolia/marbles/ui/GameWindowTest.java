@@ -296,7 +296,7 @@ public class GameWindowTest {
             model.getControls().getLeftStick().setStickY(hole.getPosition().y - 50);
             model.getControls().getRightStick().setStickY(hole.getPosition().y - 50);
             model.getMarble().getPosition().x = hole.getPosition().x;
-            model.getMarble().getAcceleration().x = 0;
+            model.getMarble().getVelocity().x = 0;
             return null;
         });
         for (int i = 0; i < 300 && content().getPopup() == null; i++) {

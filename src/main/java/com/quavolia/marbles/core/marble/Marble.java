@@ -15,9 +15,9 @@ public class Marble implements VisibleModel {
      */
     private Point position = new Point(720, 0);
     /**
-     * Used as the X velocity: MarbleService adds its X to the position each tick.
+     * MarbleService adds its X to the position each tick.
      */
-    private Point acceleration = new Point(0, 0);
+    private Point velocity = new Point(0, 0);
     private final float diameter;
     private boolean alive = true;
 
@@ -34,8 +34,8 @@ public class Marble implements VisibleModel {
         return position;
     }
 
-    public Point getAcceleration() {
-        return acceleration;
+    public Point getVelocity() {
+        return velocity;
     }
 
     public boolean isAlive() {
