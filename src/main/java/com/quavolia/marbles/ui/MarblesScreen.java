@@ -29,13 +29,13 @@ public class MarblesScreen extends BeelineScreen {
     private AbstractMarblesScreenContent content;
     private final MarblesGame game;
     /**
-     * Despite their names, these hold y values: the pointer y and stick y at touch start, so a
-     * drag moves the stick relative to where it began.
+     * The pointer y and stick y at touch start, so a drag moves the stick relative to where it
+     * began.
      */
-    private float startLMouseX;
-    private float startLControlX;
-    private float startRMouseX;
-    private float startRControlX;
+    private float startLMouseY;
+    private float startLControlY;
+    private float startRMouseY;
+    private float startRControlY;
     /**
      * Null means no drag has set a target yet, and render then leaves that stick alone.
      */
@@ -324,11 +324,11 @@ public class MarblesScreen extends BeelineScreen {
             // The left half of the screen drives the left stick and the right half the right
             // stick.
             if(mousePos.x < getWidth() / 2) {
-                startLMouseX = mousePos.y;
-                startLControlX = gameModel.getControls().getLeftStick().getStickY();
+                startLMouseY = mousePos.y;
+                startLControlY = gameModel.getControls().getLeftStick().getStickY();
             } else {
-                startRMouseX = mousePos.y;
-                startRControlX = gameModel.getControls().getRightStick().getStickY();
+                startRMouseY = mousePos.y;
+                startRControlY = gameModel.getControls().getRightStick().getStickY();
             }
 
             return false;
@@ -351,11 +351,11 @@ public class MarblesScreen extends BeelineScreen {
             // The side is chosen by the pointer's current x. Target = stick y at touch start +
             // pointer travel. For example, 500 + (1350 - 1200) = 650.
             if(mousePos.x < getWidth() / 2) {
-                float diff = mousePos.y - startLMouseX;
-                targetLY = startLControlX + diff;
+                float diff = mousePos.y - startLMouseY;
+                targetLY = startLControlY + diff;
             } else {
-                float diff = mousePos.y - startRMouseX;
-                targetRY = startRControlX + diff;
+                float diff = mousePos.y - startRMouseY;
+                targetRY = startRControlY + diff;
             }
 
             return true;
