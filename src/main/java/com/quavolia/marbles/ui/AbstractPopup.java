@@ -19,13 +19,13 @@ import org.beelinelibgdx.actors.NinePatchStyleBuilder;
  */
 public abstract class AbstractPopup extends AbstractButtonHolder {
 
-    private final AbstractMarblesScreenContent abstractTransportScreenContent;
+    private final AbstractMarblesScreenContent screenContent;
 
     private final BeelineNinePatch back;
 
-    public AbstractPopup(MarblesAssets assets, AbstractMarblesScreenContent abstractTransportScreenContent, float width, float height, String title) {
+    public AbstractPopup(MarblesAssets assets, AbstractMarblesScreenContent screenContent, float width, float height, String title) {
         super(assets, width, height);
-        this.abstractTransportScreenContent = abstractTransportScreenContent;
+        this.screenContent = screenContent;
         this.back = new BeelineNinePatch(assets.createNinePatchStyle(new NinePatchStyleBuilder()
                 .withTexture(() -> "square")
                 .withBorder(1)
@@ -77,8 +77,8 @@ public abstract class AbstractPopup extends AbstractButtonHolder {
     public void close() {
         // Goes through the owning content, so its popup field is cleared and onClose runs before
         // the content refreshes.
-        abstractTransportScreenContent.closePopup();
-        abstractTransportScreenContent.refresh();
+        screenContent.closePopup();
+        screenContent.refresh();
     }
 
     public void onBack() {
@@ -118,8 +118,8 @@ public abstract class AbstractPopup extends AbstractButtonHolder {
         close();
     }
 
-    public AbstractMarblesScreenContent getAbstractTransportScreenContent() {
-        return abstractTransportScreenContent;
+    public AbstractMarblesScreenContent getScreenContent() {
+        return screenContent;
     }
 
     public void onClose() {
