@@ -113,9 +113,9 @@ class GameLevelGroup extends BeelineGroup implements MarbleListener {
 	}
 
 	@Override
-	public void act(float v) {
-		super.act(v);
-		// The model advances one step per act() call. The frame delta v is not passed on, so ticks
+	public void act(float delta) {
+		super.act(delta);
+		// The model advances one step per act() call. The frame delta is not passed on, so ticks
 		// count frames.
 		gameModelService.eachTick(gameModel);
 		marbleContract.refresh();
@@ -131,8 +131,8 @@ class GameLevelGroup extends BeelineGroup implements MarbleListener {
 			rightText = "Personal Best : " + (pb == Float.MAX_VALUE ? "-" : MarbleUtils.renderTime(pb));
 		} else if (gameContent.getMode().equals(GameMode.SURVIVAL)) {
 			// Integer.MAX_VALUE likewise stands for "no streak stored".
-			int pb2 = assets.getPreferences().getInteger("survivalPB", Integer.MAX_VALUE);
-			rightText = "Best Streak : " + (pb2 == Integer.MAX_VALUE ? "-" : pb2);
+			int bestStreak = assets.getPreferences().getInteger("survivalPB", Integer.MAX_VALUE);
+			rightText = "Best Streak : " + (bestStreak == Integer.MAX_VALUE ? "-" : bestStreak);
 		} else {
 			throw new IllegalStateException();
 		}
@@ -173,10 +173,10 @@ class GameLevelGroup extends BeelineGroup implements MarbleListener {
 			} else if (gameContent.getMode().equals(GameMode.SURVIVAL)) {
 				// With no stored value, getInteger returns 0, so any level above 0 sets a first
 				// best.
-				int pb2 = assets.getPreferences().getInteger("survivalPB");
-				int currentLevel2 = gameModel.getLevelMap().getLevel();
-				if (currentLevel2 > pb2) {
-					assets.getPreferences().putInteger("survivalPB", currentLevel2);
+				int bestStreak = assets.getPreferences().getInteger("survivalPB");
+				int currentLevel = gameModel.getLevelMap().getLevel();
+				if (currentLevel > bestStreak) {
+					assets.getPreferences().putInteger("survivalPB", currentLevel);
 					assets.getPreferences().flush();
 					newPersonalBest = true;
 				} else {
