@@ -25,8 +25,8 @@ public class MarbleService {
 			// cos(angle) - 1 is 0 on a level floor and negative otherwise, and the sign flip
 			// points the push the other way for negative angles. At 10° this adds about -3.04 to
 			// the X velocity per tick, at -10° about +3.04.
-			float diff2 = (float) (Math.cos(Math.toRadians((angle))) - 1);
-			float acceleration = diff2 * signOfAngle;
+			float cosineDrop = (float) (Math.cos(Math.toRadians(angle)) - 1);
+			float acceleration = cosineDrop * signOfAngle;
 			float actualAcceleration = acceleration * 200f;
 			marble.getVelocity().x += actualAcceleration;
 			// Damping: 0.2% of the velocity is lost each tick.
@@ -34,11 +34,11 @@ public class MarbleService {
 
 			marble.getPosition().x += marble.getVelocity().x;
 
-			float yk = (float) (Math.tan(Math.toRadians(angle)));
+			float slope = (float) (Math.tan(Math.toRadians(angle)));
 			float distance = marble.getPosition().x - leftStick.getStickX();
 			// Y is recomputed from the floor line, not integrated: left stick Y plus tan(angle)
 			// times the X distance from it, raised half a diameter so the marble sits on the line.
-			marble.getPosition().y = leftStick.getStickY() + yk * distance + marble.getDiameter() / 2;
+			marble.getPosition().y = leftStick.getStickY() + slope * distance + marble.getDiameter() / 2;
 
 			// Clamp a radius in from each stick; hitting an end reverses and halves the velocity
 			// and notifies listeners each time.
