@@ -1,5 +1,7 @@
 package com.quavolia.marbles.controls;
 
+import com.quavolia.marbles.config.Constants;
+
 import java.io.Serializable;
 
 public class Stick implements Serializable {
@@ -9,10 +11,10 @@ public class Stick implements Serializable {
     private StickState state = StickState.MIDDLE;
     private float stickX;
     /**
-     * Starting height. ControlsService treats any Y other than 200 as the first player move and
-     * starts the game then.
+     * Starting height. ControlsService treats any other Y as the first player move and starts the
+     * game then.
      */
-    private float stickY = 200;
+    private float stickY = Constants.STICK_START_Y;
 
     public Stick(float stickX) {
         this.stickX = stickX;

@@ -1,5 +1,6 @@
 package com.quavolia.marbles.core;
 
+import com.quavolia.marbles.config.Constants;
 import com.quavolia.marbles.controls.Controls;
 import com.quavolia.marbles.controls.Stick;
 import com.quavolia.marbles.utils.MathUtils;
@@ -11,25 +12,24 @@ public class ControlsService {
 	public void eachTick(GameModel gameModel, Controls controls) {
 		Stick leftStick = controls.getLeftStick();
 		Stick rightStick = controls.getRightStick();
-		// The game starts on the first tick either stick has left Y 200, so a new Stick default
-		// needs the same value here.
-		if (!gameModel.isStarted() && (leftStick.getStickY() != 200 || rightStick.getStickY() != 200)) {
+		// The game starts on the first tick either stick has left its starting Y.
+		if (!gameModel.isStarted() && (leftStick.getStickY() != Constants.STICK_START_Y || rightStick.getStickY() != Constants.STICK_START_Y)) {
 			gameModel.setStarted(true);
 			gameModel.setRunning(true);
 		}
 		// A held stick moves 4 units per tick, UP adding and DOWN subtracting; Y has no bounds
 		// here.
 		if (leftStick.getState().equals(Stick.StickState.UP)) {
-			leftStick.setStickY(leftStick.getStickY() + 4);
+			leftStick.setStickY(leftStick.getStickY() + Constants.STICK_SPEED);
 		}
 		if (leftStick.getState().equals(Stick.StickState.DOWN)) {
-			leftStick.setStickY(leftStick.getStickY() - 4);
+			leftStick.setStickY(leftStick.getStickY() - Constants.STICK_SPEED);
 		}
 		if (rightStick.getState().equals(Stick.StickState.UP)) {
-			rightStick.setStickY(rightStick.getStickY() + 4);
+			rightStick.setStickY(rightStick.getStickY() + Constants.STICK_SPEED);
 		}
 		if (rightStick.getState().equals(Stick.StickState.DOWN)) {
-			rightStick.setStickY(rightStick.getStickY() - 4);
+			rightStick.setStickY(rightStick.getStickY() - Constants.STICK_SPEED);
 		}
 	}
 
