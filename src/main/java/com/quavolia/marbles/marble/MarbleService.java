@@ -27,10 +27,10 @@ public class MarbleService {
 			// the X velocity per tick, at -10° about +3.04.
 			float cosineDrop = (float) (Math.cos(Math.toRadians(angle)) - 1);
 			float acceleration = cosineDrop * signOfAngle;
-			float actualAcceleration = acceleration * 200f;
+			float actualAcceleration = acceleration * Constants.MARBLE_ROLL_SPEED;
 			marble.getVelocity().x += actualAcceleration;
 			// Damping: 0.2% of the velocity is lost each tick.
-			marble.getVelocity().x *= 0.998f;
+			marble.getVelocity().x *= Constants.FRICTION;
 
 			marble.getPosition().x += marble.getVelocity().x;
 
