@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.quavolia.marbles.config.Constants;
 import com.quavolia.marbles.controls.Stick;
 import com.quavolia.marbles.core.GameModel;
 
@@ -156,7 +157,7 @@ public class MarblesScreen extends BeelineScreen {
 
             // A stick moves at most 30 units per frame toward its target. For example, 100 away
             // takes steps of 30, 30, 30, then 10. The rate is per frame, not scaled by delta.
-            float tempo = 30f;
+            float tempo = Constants.MAX_1_FRAME_Y_DIST;
 
             if(targetLY != null) {
                 float diff = targetLY - leftStick.getStickY();
