@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.google.common.collect.Lists;
+import com.quavolia.marbles.config.Constants;
 import com.quavolia.marbles.core.GameModel;
 import com.quavolia.marbles.core.GameModelService;
 import com.quavolia.marbles.core.MarbleHole;
@@ -126,12 +127,12 @@ class GameLevelGroup extends BeelineGroup implements MarbleListener {
 		if (gameContent.getMode().equals(GameMode.NORMAL)) {
 			// Float.MAX_VALUE is the default when no best is stored, and it is shown as "-". The
 			// key is per level, e.g. "levelPB3".
-			float pb = assets.getPreferences().getFloat("levelPB" + gameModel.getLevelMap().getLevel(), Float.MAX_VALUE);
+			float pb = assets.getPreferences().getFloat(Constants.LEVEL_PB_PREFIX + gameModel.getLevelMap().getLevel(), Float.MAX_VALUE);
 			leftText += "   Time : " + MarbleUtils.renderTime(gameModel.getTicks());
 			rightText = "Personal Best : " + (pb == Float.MAX_VALUE ? "-" : MarbleUtils.renderTime(pb));
 		} else if (gameContent.getMode().equals(GameMode.SURVIVAL)) {
 			// Integer.MAX_VALUE likewise stands for "no streak stored".
-			int bestStreak = assets.getPreferences().getInteger("survivalPB", Integer.MAX_VALUE);
+			int bestStreak = assets.getPreferences().getInteger(Constants.LEVEL_SURVIVAL_PB_PREFIX, Integer.MAX_VALUE);
 			rightText = "Best Streak : " + (bestStreak == Integer.MAX_VALUE ? "-" : bestStreak);
 		} else {
 			throw new IllegalStateException();
@@ -150,21 +151,21 @@ class GameLevelGroup extends BeelineGroup implements MarbleListener {
 		final boolean newPersonalBest;
 		if (hole.isWinningHole()) {
 			if (gameContent.getMode().equals(GameMode.NORMAL)) {
-				int maxLevel = assets.getPreferences().getInteger("maxLevel");
+				int maxLevel = assets.getPreferences().getInteger(Constants.MAX_LEVEL);
 				// maxLevel is raised to one past the completed level and never lowered. For
 				// example, winning level 3 stores 4.
 				int completedLevel = gameModel.getLevelMap().getLevel() + 1;
 				if (completedLevel > maxLevel) {
-					assets.getPreferences().putInteger("maxLevel", completedLevel);
+					assets.getPreferences().putInteger(Constants.MAX_LEVEL, completedLevel);
 					assets.getPreferences().flush();
 				}
 				int currentLevel = gameModel.getLevelMap().getLevel();
-				float pb = assets.getPreferences().getFloat("levelPB" + currentLevel, Float.MAX_VALUE);
+				float pb = assets.getPreferences().getFloat(Constants.LEVEL_PB_PREFIX + currentLevel, Float.MAX_VALUE);
 				// Times are compared in ticks, and fewer is better. The first win always beats the
 				// MAX_VALUE default.
 				float time = gameModel.getTicks();
 				if (time < pb) {
-					assets.getPreferences().putFloat("levelPB" + currentLevel, time);
+					assets.getPreferences().putFloat(Constants.LEVEL_PB_PREFIX + currentLevel, time);
 					assets.getPreferences().flush();
 					newPersonalBest = true;
 				} else {
@@ -173,10 +174,10 @@ class GameLevelGroup extends BeelineGroup implements MarbleListener {
 			} else if (gameContent.getMode().equals(GameMode.SURVIVAL)) {
 				// With no stored value, getInteger returns 0, so any level above 0 sets a first
 				// best.
-				int bestStreak = assets.getPreferences().getInteger("survivalPB");
+				int bestStreak = assets.getPreferences().getInteger(Constants.LEVEL_SURVIVAL_PB_PREFIX);
 				int currentLevel = gameModel.getLevelMap().getLevel();
 				if (currentLevel > bestStreak) {
-					assets.getPreferences().putInteger("survivalPB", currentLevel);
+					assets.getPreferences().putInteger(Constants.LEVEL_SURVIVAL_PB_PREFIX, currentLevel);
 					assets.getPreferences().flush();
 					newPersonalBest = true;
 				} else {

@@ -3,6 +3,7 @@ package com.quavolia.marbles.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 import com.google.common.collect.Lists;
+import com.quavolia.marbles.config.Constants;
 import com.quavolia.marbles.core.GameModel;
 import com.quavolia.marbles.core.LevelService;
 import com.quavolia.marbles.utils.MarbleUtils;
@@ -120,7 +121,7 @@ class GameOverPopup extends AbstractPopup {
     private void setLevel(int level) {
         gameContent.closePopup();
         LevelService levelService = new LevelService();
-        gameContent.setLevel(new GameModel(levelService.generateMap(3, level)));
+        gameContent.setLevel(new GameModel(levelService.generateMap(Constants.RANDOM_SEED_LEVELS, level)));
         gameContent.getScreen().resetForAnotherLevel();
     }
 }

@@ -3,6 +3,7 @@ package com.quavolia.marbles.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
+import com.quavolia.marbles.config.Constants;
 import com.quavolia.marbles.core.GameModel;
 import com.quavolia.marbles.core.LevelService;
 
@@ -41,7 +42,7 @@ public class MenuContent extends AbstractMarblesScreenContent {
                 super.onTouchUp();
                 LevelService levelService = new LevelService();
                 // Survival always passes 1, where the level picker passes its selected level.
-                GameModel gameModel = new GameModel(levelService.generateMap(3, 1));
+                GameModel gameModel = new GameModel(levelService.generateMap(Constants.RANDOM_SEED_LEVELS, 1));
                 marblesScreen.setGameContent(gameModel, GameMode.SURVIVAL);
             }
         };
@@ -52,7 +53,7 @@ public class MenuContent extends AbstractMarblesScreenContent {
             public void onTouchUp() {
                 super.onTouchUp();
                 LevelService levelService = new LevelService();
-                GameModel gameModel = new GameModel(levelService.generateMap(3, getSelectedLevel()));
+                GameModel gameModel = new GameModel(levelService.generateMap(Constants.RANDOM_SEED_LEVELS, getSelectedLevel()));
                 marblesScreen.setGameContent(gameModel, GameMode.NORMAL);
             }
         };
@@ -108,7 +109,7 @@ public class MenuContent extends AbstractMarblesScreenContent {
 
         // Defaults to 1 when nothing is saved, for example after CLEAR_PREFS. Both arguments are
         // maxLevel, so the picker opens at the highest stored level.
-        int maxLevel = assets.getPreferences().getInteger("maxLevel", 1);
+        int maxLevel = assets.getPreferences().getInteger(Constants.MAX_LEVEL, 1);
         pickLevel.setSelectedLevel(maxLevel, maxLevel);
     }
 }
