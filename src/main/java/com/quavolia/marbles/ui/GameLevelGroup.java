@@ -88,8 +88,8 @@ class GameLevelGroup extends BeelineGroup implements MarbleListener {
 		holeContract.refresh();
 		marbleContract.refresh();
 
-		StickActor leftStickActor = new StickActor(assets, gameModel.getControls().getLeftStick(), 18);
-		StickActor rightStickActor = new StickActor(assets, gameModel.getControls().getRightStick(), 10);
+		StickActor leftStickActor = new StickActor(assets, gameModel.getControls().getLeftStick(), Align.topRight);
+		StickActor rightStickActor = new StickActor(assets, gameModel.getControls().getRightStick(), Align.topLeft);
 
 		addActor(new FloorActor(assets, gameModel.getControls()));
 		addActor(leftStickActor);
