@@ -17,9 +17,7 @@ class MarblesHud extends BeelineGroup {
 
         label = new BeelineLabel("", marblesAssets.getSkin());
         addActor(label);
-        // Matches MarblesAssets.HEADER_HEIGHT by value without reading it, so change both
-        // together.
-        setHeight(80);
+        setHeight(MarblesAssets.HEADER_HEIGHT);
         setWidth(marblesScreen.getWidth());
     }
 
