@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.google.common.collect.Lists;
+import com.quavolia.marbles.config.Constants;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class MarblesAssets extends BeelineAssetManager {
 	protected NinePatchDrawable getNinePatchDrawable(NinePatch ninePatch) {
 		// Scales every nine-patch made here by 8, so corners and edges are drawn eight times their
 		// texture size.
-		ninePatch.scale(8, 8);
+		ninePatch.scale(Constants.PIXEL, Constants.PIXEL);
 		return super.getNinePatchDrawable(ninePatch);
 	}
 
