@@ -132,7 +132,7 @@ class LevelPicker extends BeelineGroup {
                 }
 
                 private void scrollToPage() {
-                    int page = Math.round(getScrollX() / (float) BUTTON_WIDTH);
+                    int page = Math.round(getScrollX() / BUTTON_WIDTH);
                     setSelectedLevel(page + 1);
                 }
             };
@@ -144,8 +144,7 @@ class LevelPicker extends BeelineGroup {
         }
 
         private void setSelectedLevel(int selectedLevel) {
-            // 200 equals BUTTON_WIDTH, and the two must change together.
-            sp.setScrollX((selectedLevel - 1) * 200);
+            sp.setScrollX((selectedLevel - 1) * BUTTON_WIDTH);
             this.selectedLevel = selectedLevel;
         }
 
