@@ -55,19 +55,15 @@ public class MarbleActor extends BeelineGroup implements VisibleActor<Marble>, M
     @Override
     public void setPosition(float x, float y, int alignment) {
         float lastX = getX();
-        float lastY = getY();
         super.setPosition(x, y, alignment);
         float newX = getX();
-        float newY = getY();
         float diffX = lastX - newX;
-        float diffY = lastY - newY;
-        float dist = (float) Math.sqrt(Math.pow(Math.abs(diffX), 2) + Math.pow(Math.abs(diffY), 2));
         // Only horizontal movement drives rotation and volume. Rotation direction follows the sign
         // of old minus new x. A 20 px move turns the ball by about 6.4° at full volume, and 10 px
         // gives half volume.
         distanceLastMoved = Math.abs(diffX);
         float rads = distanceLastMoved / (float) Math.PI;
-        back.rotateBy((float)(rads * Math.signum(diffX)));
+        back.rotateBy(rads * Math.signum(diffX));
 
         // Set volume of roll sound
         rollSound.setVolume(rollSoundId, Math.min(distanceLastMoved / 20f, 1.0f));
