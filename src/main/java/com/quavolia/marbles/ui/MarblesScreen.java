@@ -220,8 +220,7 @@ public class MarblesScreen extends BeelineScreen {
     }
 
     private MoveByAction createSnapToLeftAction() {
-        MoveByAction dAction = Actions.moveBy(-MarblesGame.getWidth(), 0);
-        return dAction;
+        return Actions.moveBy(-MarblesGame.getWidth(), 0);
     }
 
     private MoveByAction createSnapToRightAction() {
@@ -229,13 +228,11 @@ public class MarblesScreen extends BeelineScreen {
     }
 
     private MoveByAction createSlideLeftAction() {
-        MoveByAction slideOut = Actions.moveBy(-MarblesGame.getWidth(), 0, DURATION, INTERPOLATION);
-        return slideOut;
+        return Actions.moveBy(-MarblesGame.getWidth(), 0, DURATION, INTERPOLATION);
     }
 
     private MoveByAction createSlideRightAction() {
-        MoveByAction slideOut = Actions.moveBy(MarblesGame.getWidth(), 0, DURATION, INTERPOLATION);
-        return slideOut;
+        return Actions.moveBy(MarblesGame.getWidth(), 0, DURATION, INTERPOLATION);
     }
 
     public void setMenuContent() {
@@ -370,9 +367,6 @@ public class MarblesScreen extends BeelineScreen {
         super.touchUp(screenX, screenY, pointer, button);
 
         if(getScreenContent() instanceof GameContent) {
-            GameModel gameModel = ((GameContent)getScreenContent()).getGameModel();
-
-            Vector3 mousePos = this.getCamera().unproject(new Vector3(screenX, screenY, 0));
             // Targets are kept on release, so the stick stays where it was dragged.
             return true;
         }
