@@ -18,7 +18,7 @@ public class MarbleHole implements Serializable, VisibleModel {
     private final float diameter;
 
     public MarbleHole(Point position) {
-        this.diameter = 120 * 1;
+        this.diameter = 120;
         this.position = position;
     }
 
@@ -38,7 +38,7 @@ public class MarbleHole implements Serializable, VisibleModel {
     }
 
     public float getDiameter() {
-        return 120 * 1;
+        return diameter;
     }
 
     @Override

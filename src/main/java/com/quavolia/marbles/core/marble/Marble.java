@@ -27,7 +27,7 @@ public class Marble implements VisibleModel {
     private transient List<MarbleListener> marbleListeners = Lists.newArrayList();
 
     public Marble() {
-        this.diameter = 100 * 1;
+        this.diameter = 100;
     }
 
     public Point getPosition() {
@@ -51,7 +51,7 @@ public class Marble implements VisibleModel {
     }
 
     public float getDiameter() {
-        return 100 * 1;
+        return diameter;
     }
 
     @Override
