@@ -26,7 +26,7 @@ public class GameContent extends AbstractMarblesScreenContent {
         this.assets = assets;
         this.mode = mode;
         // The background is added before setLevel, so the level group is drawn above it.
-        BeelineActor backgroundActor = new BeelineActor(assets.createSprite(() -> "backgrounds/" + "1"), screen.getWidth(), screen.getHeight());
+        BeelineActor backgroundActor = new BeelineActor(assets.createSprite(() -> "backgrounds/1"), screen.getWidth(), screen.getHeight());
         addActor(backgroundActor);
 
         setLevel(gameModel);

@@ -77,8 +77,7 @@ class GameLevelGroup extends BeelineGroup implements MarbleListener {
 
 			@Override
 			public MarbleHoleActor createActor(MarbleHole model) {
-				MarbleHoleActor marbleHoleActor = new MarbleHoleActor(assets, GameLevelGroup.this, model);
-				return marbleHoleActor;
+				return new MarbleHoleActor(assets, GameLevelGroup.this, model);
 			}
 		};
 
