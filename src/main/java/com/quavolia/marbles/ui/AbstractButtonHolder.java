@@ -3,6 +3,7 @@ package com.quavolia.marbles.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 import com.google.common.collect.Lists;
+import com.quavolia.marbles.config.Constants;
 
 import java.util.List;
 
@@ -39,9 +40,9 @@ public class AbstractButtonHolder extends BeelineGroup {
                 Actor lastButton = added.get(added.size() - 1);
                 // Buttons stack upward, each starting 32 above the previous one's top. With
                 // 80-high buttons: y 16, 128, 240.
-                lastY = lastButton.getY() + lastButton.getHeight() + 16;
+                lastY = lastButton.getY() + lastButton.getHeight() + Constants.SMALL_GAP;
             }
-            button.setPosition(0, lastY + 16, Align.bottomLeft);
+            button.setPosition(0, lastY + Constants.SMALL_GAP, Align.bottomLeft);
             added.add(button);
 
             buttonGroup.addActor(button);
@@ -51,7 +52,7 @@ public class AbstractButtonHolder extends BeelineGroup {
             buttonGroup.setHeight(button.getY() + button.getHeight());
         }
         // Centred horizontally, bottom 64 above the holder's bottom.
-        buttonGroup.setPosition(getWidth() / 2, 64, Align.bottom);
+        buttonGroup.setPosition(getWidth() / 2, Constants.LARGE_GAP, Align.bottom);
         addActor(buttonGroup);
     }
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
+import com.quavolia.marbles.config.Constants;
 
 import org.beelinelibgdx.actors.BeelineActor;
 import org.beelinelibgdx.actors.BeelineNinePatch;
@@ -66,12 +67,12 @@ public abstract class AbstractMarblesScreenContent extends AbstractButtonHolder 
 
         // With a null title there is no title actor and getTitleActor returns null.
         if (title != null) {
-            this.titleActor = new BeelineNinePatch(assets.getTitleActorStyle(), MarblesGame.getWidth() - 64, 64, title);
+            this.titleActor = new BeelineNinePatch(assets.getTitleActorStyle(), MarblesGame.getWidth() - Constants.LARGE_GAP, 64, title);
             this.titleActor.getLabel().setFontScale(1.75f);
             // Sized from the preferred size after the font scale change, so the box fits the
             // scaled text.
             this.titleActor.setSize(this.titleActor.getPrefWidth(), this.titleActor.getPrefHeight());
-            this.titleActor.setPosition(MarblesGame.getWidth() / 2, MarblesGame.getHeight() - 16, Align.top);
+            this.titleActor.setPosition(MarblesGame.getWidth() / 2, MarblesGame.getHeight() - Constants.SMALL_GAP, Align.top);
             addActor(this.titleActor);
         }
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.badlogic.gdx.utils.Align;
 import com.google.common.collect.Lists;
+import com.quavolia.marbles.config.Constants;
 
 import java.util.List;
 
@@ -56,9 +57,9 @@ public abstract class AbstractPopup extends AbstractButtonHolder {
         if (title != null) {
             // The title is 64 wider than the panel, overhanging 32 each side, and 144 tall, with
             // its top 32 above the panel's top.
-            BeelineNinePatch titleActor = new BeelineNinePatch(assets.getTitleActorStyle(), width + 64, 64 * 2 + 16);
+            BeelineNinePatch titleActor = new BeelineNinePatch(assets.getTitleActorStyle(), width + Constants.LARGE_GAP, Constants.LARGE_GAP * 2 + Constants.SMALL_GAP);
             titleActor.setColor(MarblesAssets.BROWN);
-            titleActor.setPosition(getWidth() / 2, back.getHeight() + 32, Align.top);
+            titleActor.setPosition(getWidth() / 2, back.getHeight() + Constants.GAP, Align.top);
             // Title and text ignore touches, so drags on the overlapped panel top reach the back.
             titleActor.setTouchable(Touchable.disabled);
             addActor(titleActor);

@@ -45,7 +45,7 @@ class GameOverPopup extends AbstractPopup {
         if (newBest) {
             BeelineLabel bestLabel = new BeelineLabel("A new personal best!", assets.getSkin());
             bestLabel.setFontScale(0.9f);
-            bestLabel.setPositionAndResize(getWidth() / 2, label.getY() - 16, Align.top);
+            bestLabel.setPositionAndResize(getWidth() / 2, label.getY() - Constants.SMALL_GAP, Align.top);
             addActor(bestLabel);
         }
 
