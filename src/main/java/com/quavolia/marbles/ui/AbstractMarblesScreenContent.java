@@ -132,7 +132,7 @@ public abstract class AbstractMarblesScreenContent extends AbstractButtonHolder 
             popupBack.clearActions();
             popupBack.addAction(sequence(
                 alpha(0.0f),
-                alpha(0.5f, 0.75f * 0.5f)
+                alpha(0.5f, POPUP_SCALE_DURATION * 0.5f)
             ));
         }
 
@@ -173,7 +173,7 @@ public abstract class AbstractMarblesScreenContent extends AbstractButtonHolder 
                 // Backdrop fades from half alpha to zero over 0.1875 s, then leaves its parent.
                 popupBack.addAction(sequence(
                     alpha(0.5f),
-                    alpha(0.0f, 0.75f * 0.25f),
+                    alpha(0.0f, POPUP_SCALE_DURATION * 0.25f),
                     Actions.removeActor()
                 ));
 
@@ -182,7 +182,7 @@ public abstract class AbstractMarblesScreenContent extends AbstractButtonHolder 
                     touchable(Touchable.disabled),
                     parallel(
                         scaleTo(POPUP_SCALE_START, POPUP_SCALE_START, POPUP_SCALE_DURATION, POPUP_INTERPOLATION_OUT),
-                        alpha(0.0f, 0.75f * 0.25f)
+                        alpha(0.0f, POPUP_SCALE_DURATION * 0.25f)
                     ),
                     Actions.removeActor()
                 ));
