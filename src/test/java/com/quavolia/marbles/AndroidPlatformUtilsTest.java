@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The jobs of AndroidPlatformUtils while nobody is signed in.
+ * What AndroidPlatformUtils does while nobody is signed in.
  */
 public class AndroidPlatformUtilsTest extends AbstractPlatformUtilsTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The jobs of AndroidPlatformUtils once the sign-in screen has answered with an account.
+ * What AndroidPlatformUtils does once the sign-in screen has answered with an account.
  */
 public class SignedInPlatformUtilsTest extends AbstractPlatformUtilsTest {
 

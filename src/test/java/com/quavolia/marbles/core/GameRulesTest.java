@@ -17,7 +17,7 @@ import org.beelinelibgdx.util.Point;
 import org.junit.Test;
 
 /**
- * The rules the game's jobs rest on: the map, the sticks, the clock and the marble.
+ * The rules the game rests on: the map, the sticks, the clock and the marble.
  */
 public class GameRulesTest {
 

@@ -41,7 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The screen jobs in a real window: the game as DesktopLauncher starts it, driven through the
+ * The screens in a real window: the game as DesktopLauncher starts it, driven through the
  * screen's input processor as keys, clicks and drags reach it.
  */
 public class GameWindowTest {
